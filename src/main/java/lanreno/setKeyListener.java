@@ -1,0 +1,7 @@
+package lanreno;
+
+/**
+ * An empty class that declares no members.
+ */
+public class setKeyListener {
+}
