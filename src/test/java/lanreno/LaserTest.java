@@ -1,0 +1,34 @@
+package lanreno;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.TimerTask;
+
+import javax.swing.JLabel;
+import javax.swing.JProgressBar;
+
+import org.junit.jupiter.api.Test;
+
+class LaserTest {
+
+    @Test
+    void subeYAlDarEmpujaAlMaloYLeQuitaEnergia() throws Exception {
+        Juego.iniciar("movernave", "bombastimer");
+        JLabel elmalo = Juego.campo("elmalo");
+        JLabel laser = Juego.campo("laser");
+        elmalo.setLocation(300, 70);
+        TimerTask tiro = Juego.disparar();
+
+        // 20 px a step from 550: at 370 it is still below the enemy's 70..360
+        for (int y = 530; y >= 370; y -= 20) {
+            tiro.run();
+            assertEquals(y, laser.getY());
+            assertEquals(511, laser.getX());
+        }
+        // the next step hits: the enemy is knocked back 15 px while the hit shows
+        Juego.duranteEspera(tiro, () -> elmalo.getY() == 55, () -> { });
+        assertEquals(70, elmalo.getY());
+        assertEquals(98, Juego.<JProgressBar>campo("energia").getValue());
+        assertEquals(550, laser.getY());
+    }
+}
