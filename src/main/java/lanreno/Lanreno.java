@@ -48,8 +48,9 @@ public class Lanreno extends javax.swing.JFrame {
      */
     private final int altoPantalla = 800;    
     /**
-     * Shared hit flag: set by the bomb and laser tasks, consumed by the lives timer and the laser
-     * task, and read to freeze ship and laser movement while a hit is shown.
+     * Shared hit flag: set by the bomb and laser tasks, cleared by the laser task and by the lives
+     * timer when it counts a bomb hit, and read to freeze ship and laser movement while a hit is
+     * shown.
      */
     private static boolean colisiona = false;
     private static int vidasTotales = 5;
@@ -193,7 +194,7 @@ public class Lanreno extends javax.swing.JFrame {
     }
 
     /**
-     * Polls the hit flag once a second on the Swing thread, so several hits within one second
+     * Polls the bomb hit flag once a second on the Swing thread, so several hits within one second
      * count as a single lost life; at zero lives everything is hidden and the timers stopped.
      */
     private void restarVidas() {
@@ -206,11 +207,11 @@ public class Lanreno extends javax.swing.JFrame {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent e) {
                                 
-                if (colisiona) {
+                if (restarVidas) {
                     vida--;
                     vidas.setText(vida + " vidas");
-                    // Clearing the flag here races with the laser task, which also clears it;
-                    // whichever runs first consumes the hit.
+                    // Only this timer clears the bomb hit flag, so no bomb hit is lost.
+                    restarVidas = false;
                     colisiona = false;
                 
                     if(vida==0){
@@ -222,6 +223,7 @@ public class Lanreno extends javax.swing.JFrame {
                             laserTimer.cancel();
                         }
                         bombastimer.cancel();
+                        misil.setVisible(false);
                         energia.setVisible(false);                    
                         gameover.setVisible(true);
                         laser.setVisible(false);
@@ -277,6 +279,7 @@ public class Lanreno extends javax.swing.JFrame {
                     try {
                         
                         colisiona=true;                                                                                                          
+                        restarVidas = true;
                         elbueno.setLocation(elbueno.getX()+10, elbueno.getY());                        
                         laser.setLocation(laser.getX()+10, laser.getY());
                         misil.setVisible(false);

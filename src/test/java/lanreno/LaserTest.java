@@ -25,10 +25,21 @@ class LaserTest {
             assertEquals(y, laser.getY());
             assertEquals(511, laser.getX());
         }
-        // the next step hits: the enemy is knocked back 15 px while the hit shows
-        Juego.duranteEspera(tiro, () -> elmalo.getY() == 55, () -> { });
+        // the next step hits: the enemy is knocked back 15 px while the hit shows, which is
+        // held past the lives timer's once-a-second look
+        Juego.duranteEspera(tiro, () -> elmalo.getY() == 55, () -> esperar(2500));
         assertEquals(70, elmalo.getY());
         assertEquals(98, Juego.<JProgressBar>campo("energia").getValue());
         assertEquals(550, laser.getY());
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("5 vidas", Juego.<JLabel>campo("vidas").getText());
+    }
+
+    private static void esperar(long milisegundos) {
+        try {
+            Thread.sleep(milisegundos);
+        } catch (InterruptedException ex) {
+            throw new IllegalStateException(ex);
+        }
     }
 }
