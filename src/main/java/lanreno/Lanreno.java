@@ -253,15 +253,15 @@ public class Lanreno extends javax.swing.JFrame {
             public synchronized void run() {
 
                 misil.setVisible(true);
-                // The bomb follows the enemy's x only until the first bomb passes the screen
-                // bottom; after that its x stays fixed.
+                // Each bomb takes the enemy's x once, when it is dropped, and falls straight down.
                 if (!asignar) {
                     bombax = elmalo.getX();
+                    asignar = true;
                 }
                 bombay = bombay + 20;
                 if (misil.getY() > altoPantalla) {
                     bombay = bombayfinal;
-                    asignar = true; 
+                    asignar = false; 
                     
                 }                                
                 
