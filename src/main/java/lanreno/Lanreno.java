@@ -2,7 +2,6 @@ package lanreno;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.logging.Level;
@@ -504,10 +503,9 @@ public class Lanreno extends javax.swing.JFrame {
             @Override
             public void run() {
                 try {
-                    // The music file is read from an absolute filesystem path, not from the
-                    // classpath as the images are; any failure only prints its message and the
-                    // game runs on silently.
-                    AudioInputStream audioInputStream = AudioSystem.getAudioInputStream(new File("/Users/usuario/Desktop/Lanreno/src/lanreno/musica.wav"));
+                    // The music is read from the classpath, as the images are; any failure only
+                    // prints its message and the game runs on silently.
+                    AudioInputStream audioInputStream = AudioSystem.getAudioInputStream(getClass().getResource("/lanreno/musica.wav"));
                     AudioFormat format = audioInputStream.getFormat();
                     DataLine.Info info = new DataLine.Info(Clip.class, format);
                     Clip sound = (Clip) AudioSystem.getLine(info);
