@@ -417,6 +417,7 @@ public class Lanreno extends javax.swing.JFrame {
                     
                     case KeyEvent.VK_SPACE:
                         
+                        Timer time = new Timer();
                         laserTimer = new TimerTask() {
                             @Override
                             public synchronized void run() {   
@@ -479,8 +480,14 @@ public class Lanreno extends javax.swing.JFrame {
                                     cancel();
                                 }
                             }
+
+                            // However the shot ends, its own timer's thread ends with it.
+                            @Override
+                            public boolean cancel() {
+                                time.cancel();
+                                return super.cancel();
+                            }
                         };
-                        Timer time = new Timer();
                         time.schedule(laserTimer, 20, 20);
                         break;
                         

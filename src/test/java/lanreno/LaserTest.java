@@ -1,7 +1,10 @@
 package lanreno;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import java.awt.event.KeyEvent;
+import java.util.Set;
 import java.util.TimerTask;
 
 import javax.swing.JLabel;
@@ -33,6 +36,16 @@ class LaserTest {
         assertEquals(550, laser.getY());
         javax.swing.SwingUtilities.invokeAndWait(() -> { });
         assertEquals("5 vidas", Juego.<JLabel>campo("vidas").getText());
+
+        // a shot that misses flies off the top on its own timer, and that timer's thread ends
+        elmalo.setLocation(600, 70);
+        Set<Thread> antes = Thread.getAllStackTraces().keySet();
+        Juego.pulsar(KeyEvent.VK_SPACE);
+        Thread hiloTiro = Thread.getAllStackTraces().keySet().stream()
+                .filter(h -> !antes.contains(h) && h.getName().startsWith("Timer-")).findFirst().get();
+        hiloTiro.join(10_000);
+        assertFalse(hiloTiro.isAlive());
+        assertEquals(550, laser.getY());
     }
 
     private static void esperar(long milisegundos) {

@@ -19,9 +19,14 @@ class VidasTest {
         JLabel vidas = Juego.campo("vidas");
         // the bomb leaves from the enemy's x, over the ship at 450,520
         Juego.<JLabel>campo("elmalo").setLocation(460, 70);
+        TimerTask tiro = Juego.disparar();
         for (int vida = 4; vida >= 0; vida--) {
             misil.setLocation(460, 540);
-            bomba.run();
+            // a laser in flight takes its step after the hit, before the lives timer's look
+            javax.swing.SwingUtilities.invokeAndWait(() -> {
+                bomba.run();
+                tiro.run();
+            });
             // the bomb falls on, shown again, before the lives timer's look
             bomba.run();
             String texto = vida + " vidas";
