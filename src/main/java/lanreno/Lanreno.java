@@ -200,8 +200,8 @@ public class Lanreno extends javax.swing.JFrame {
         javax.swing.Timer prueba = 
         new javax.swing.Timer(1000, new java.awt.event.ActionListener() {
             
-            // Counts down from 5, in step with the "5 vidas" text set in initComponents.
-            int vida = 5;
+            // Counts down from vidasTotales, in step with the "5 vidas" text set in initComponents.
+            int vida = vidasTotales;
             
             @Override
             public void actionPerformed(java.awt.event.ActionEvent e) {
@@ -269,10 +269,10 @@ public class Lanreno extends javax.swing.JFrame {
                 int posibuenoX = misil.getX();
                 int posibuenoY = misil.getY();
                 
-                // The hit test checks only the bomb label's top-left corner against a 100x100 box
-                // at the player's corner, not the full 128x128 ship.
-                boolean colisionaYbomba = posibuenoY >= posimaloY && posibuenoY <= posimaloY + 100;
-                boolean colisionaXbomba = posibuenoX >= posimaloX && posibuenoX <= posimaloX + 100;
+                // The hit test checks only the bomb label's top-left corner against an
+                // anchobomba x altobomba box at the player's corner, not the full 128x128 ship.
+                boolean colisionaYbomba = posibuenoY >= posimaloY && posibuenoY <= posimaloY + altobomba;
+                boolean colisionaXbomba = posibuenoX >= posimaloX && posibuenoX <= posimaloX + anchobomba;
                 
                 if(colisionaYbomba && colisionaXbomba){
                     try {
@@ -314,9 +314,9 @@ public class Lanreno extends javax.swing.JFrame {
                 
                 switch(evento.getKeyCode()){                    
                     
-                    // Key code 37 is the left arrow and 39 is the right arrow; each press moves
-                    // the ship 40 pixels, clamped to topizq..topdcha.
-                    case 37: 
+                    // Each press of an arrow key moves the ship 40 pixels, clamped to
+                    // topizq..topdcha.
+                    case KeyEvent.VK_LEFT: 
                         
                             posnavebuenax = posnavebuenax -40;
                             if(posnavebuenax<topizq){
@@ -331,7 +331,7 @@ public class Lanreno extends javax.swing.JFrame {
                             
                         break;
                         
-                    case 39: 
+                    case KeyEvent.VK_RIGHT: 
                             
                             posnavebuenax = posnavebuenax +40;
                             if(posnavebuenax>topdcha){
