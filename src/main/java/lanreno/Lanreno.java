@@ -197,7 +197,7 @@ public class Lanreno extends javax.swing.JFrame {
      * count as a single lost life; at zero lives everything is hidden and the timers stopped.
      */
     private void restarVidas() {
-        javax.swing.Timer prueba = 
+        javax.swing.Timer tvidas = 
         new javax.swing.Timer(1000, new java.awt.event.ActionListener() {
             
             // Counts down from vidasTotales, in step with the "5 vidas" text set in initComponents.
@@ -231,7 +231,7 @@ public class Lanreno extends javax.swing.JFrame {
                 }
             }
         });
-        prueba.start();
+        tvidas.start();
     }
 
     /**
@@ -264,15 +264,15 @@ public class Lanreno extends javax.swing.JFrame {
                     
                 }                                
                 
-                int posimaloX = elbueno.getX();
-                int posimaloY = elbueno.getY();
-                int posibuenoX = misil.getX();
-                int posibuenoY = misil.getY();
+                int posnaveX = elbueno.getX();
+                int posnaveY = elbueno.getY();
+                int posbombaX = misil.getX();
+                int posbombaY = misil.getY();
                 
                 // The hit test checks only the bomb label's top-left corner against an
                 // anchobomba x altobomba box at the player's corner, not the full 128x128 ship.
-                boolean colisionaYbomba = posibuenoY >= posimaloY && posibuenoY <= posimaloY + altobomba;
-                boolean colisionaXbomba = posibuenoX >= posimaloX && posibuenoX <= posimaloX + anchobomba;
+                boolean colisionaYbomba = posbombaY >= posnaveY && posbombaY <= posnaveY + altobomba;
+                boolean colisionaXbomba = posbombaX >= posnaveX && posbombaX <= posnaveX + anchobomba;
                 
                 if(colisionaYbomba && colisionaXbomba){
                     try {
