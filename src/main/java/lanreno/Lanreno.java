@@ -240,7 +240,6 @@ public class Lanreno extends javax.swing.JFrame {
      */
     private void tirarBombas() {
 
-        misil.getX();
         // Captured once before the task starts; each bomb that leaves the screen restarts from
         // this height.
         int bombayfinal = misil.getY();
@@ -396,7 +395,6 @@ public class Lanreno extends javax.swing.JFrame {
     private void dispararLaser() {
 
         laser.setVisible(true);
-        laser.getY();
         // Resting height of the laser; after a hit or on leaving the top edge it returns here.
         int posicionIniy = laser.getY();
 
